@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import io.dcloud.feature.oauth.weixin.AbsWXCallbackActivity;
 import io.dcloud.feature.payment.weixin.AbsWXPayCallbackActivity;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +57,14 @@ public class WXEntryActivitiesTest {
 
   @Test
   public void signInReplyReachesThePendingRequest() {
-    AtomicReference<BaseResp> got = new AtomicReference<>();
-    AbsWXCallbackActivity.pending = new Pending(got);
+    Pending pending = new Pending();
+    AbsWXCallbackActivity.pending = pending;
     Bundle reply = signInReply();
     reply.putString("wx_token_key", "com.tencent.mm.openapi.token");
 
     Activity activity = deliver(reply, null, WXEntryActivity.class);
 
-    SendAuth.Resp resp = (SendAuth.Resp) got.get();
+    SendAuth.Resp resp = (SendAuth.Resp) pending.got;
     assertEquals("auth-code", resp.code);
     assertEquals("state-1", resp.state);
     assertTrue(activity.isFinishing());
@@ -74,19 +73,19 @@ public class WXEntryActivitiesTest {
 
   @Test
   public void replyWithoutWeChatTokenReachesNobody() {
-    AtomicReference<BaseResp> got = new AtomicReference<>();
-    AbsWXCallbackActivity.pending = new Pending(got);
+    Pending pending = new Pending();
+    AbsWXCallbackActivity.pending = pending;
 
     Activity activity = deliver(signInReply(), null, WXEntryActivity.class);
 
-    assertNull(got.get());
+    assertNull(pending.got);
     assertTrue(activity.isFinishing());
   }
 
   @Test
   public void payReplyReachesThePendingPayment() {
-    AtomicReference<BaseResp> got = new AtomicReference<>();
-    AbsWXPayCallbackActivity.pending = new Pending(got);
+    Pending pending = new Pending();
+    AbsWXPayCallbackActivity.pending = pending;
     PayResp resp = new PayResp();
     resp.errCode = BaseResp.ErrCode.ERR_OK;
     resp.prepayId = "wx-prepay-1";
@@ -98,7 +97,7 @@ public class WXEntryActivitiesTest {
     Activity activity =
         deliver(reply, "cc.telvidex.Math.wxapi.WXPayEntryActivity", WXPayEntryActivity.class);
 
-    PayResp paid = (PayResp) got.get();
+    PayResp paid = (PayResp) pending.got;
     assertEquals(BaseResp.ErrCode.ERR_OK, paid.errCode);
     assertEquals("wx-prepay-1", paid.prepayId);
     assertEquals("order-7", paid.extData);
@@ -107,18 +106,14 @@ public class WXEntryActivitiesTest {
 
   /** The pending request or payment: keeps the reply that it is handed. */
   private static final class Pending implements IWXAPIEventHandler {
-    private final AtomicReference<BaseResp> got;
-
-    Pending(AtomicReference<BaseResp> got) {
-      this.got = got;
-    }
+    private BaseResp got;
 
     @Override
     public void onReq(BaseReq req) {}
 
     @Override
     public void onResp(BaseResp resp) {
-      got.set(resp);
+      got = resp;
     }
   }
 }
